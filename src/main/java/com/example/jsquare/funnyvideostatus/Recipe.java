@@ -1,0 +1,44 @@
+package com.example.jsquare.funnyvideostatus;
+
+/**
+ * One track entry: a display name plus the raw resource id of its sound, which is stored in
+ * imagePath.
+ */
+public class Recipe {
+    private Integer imagePath;
+    private String recipeName;
+    private String vidstatusname;
+    private String vidstatusimage;
+
+    public Integer getImagePath() {
+        return imagePath;
+    }
+
+    public void setImagePath(Integer imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public String getRecipeName() {
+        return recipeName;
+    }
+
+    public void setRecipeName(String recipeName) {
+        this.recipeName = recipeName;
+    }
+
+    public String getvidstitle() {
+        return vidstatusname;
+    }
+
+    public void setvidstitle(String vidstatusname) {
+        this.vidstatusname = vidstatusname;
+    }
+
+    public String getdis() {
+        return vidstatusimage;
+    }
+
+    public void setdis(String vidstatusimage) {
+        this.vidstatusimage = vidstatusimage;
+    }
+}
