@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the ad network's SDK, whose ad servers can't be reached here. Only what this app
+ * calls: every ad loads at once and carries placeholder texts.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.TextView;
+
+public class AdChoicesView extends TextView {
+    public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
+        super(context);
+        setText("AdChoices");
+    }
+}
