@@ -1,5 +1,6 @@
 package com.example.jsquare.funnyvideostatus;
 
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
@@ -134,6 +135,11 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdLoaded(Ad ad) {
+                    // A load that ends after this activity was destroyed (say, on rotation) must
+                    // leave the shared list to the new activity and its adapter.
+                    if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                        return;
+                    }
                     // Insert the loaded ad at every sixth position of the list
                     for (int i = 0; i < recipeList.size(); i++) {
                         // Each insert shifts the rest right and grows the size, so ads land at 0,

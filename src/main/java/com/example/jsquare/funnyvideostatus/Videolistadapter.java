@@ -34,6 +34,8 @@ class Videolistadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private static final int RECIPE = 0;
     private static final int NATIVE_AD = 1;
+    private Handler handler = new Handler();
+    private int waited;
 
     Videolistadapter(Context context, List<Object> recipeList) {
         this.recipeList = recipeList;
@@ -80,7 +82,10 @@ class Videolistadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     @Override
                     public void onClick(View v) {
                         // Passes the list index, ad rows included, and categoryactivity reads
-                        // MainActivity.recipeList at that index.
+                        // MainActivity.recipeList at that index. A new tap replaces the wait
+                        // for an earlier one.
+                        handler.removeCallbacksAndMessages(null);
+                        waited = 0;
                         refresh(position);
                     }
 
@@ -199,11 +204,10 @@ class Videolistadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 context.startActivity(activity);
                 splashscreen.interstitialAd.show();
 
-            } else if (splashscreen.ads) {
+            } else if (splashscreen.ads && waited < 5) {
                 // Wait for the interstitial ad to finish loading, then try again
-                Handler handler = new Handler();
-                // Retries every 1000 ms with no limit. The tap has no effect until isAdLoaded
-                // returns true or ads are turned off.
+                // After five tries (5 s) the last branch opens the track without the ad.
+                waited++;
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         refresh(position);

@@ -32,6 +32,8 @@ public class categoryactivity extends AppCompatActivity {
     private KProgressHUD hud;
     int position;
     TextView txt_ringtone,txt_alarm,txt_notification,txt_callertone;
+    private Handler handler = new Handler();
+    private int waited;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,6 +142,30 @@ public class categoryactivity extends AppCompatActivity {
 
     }
 
+    /** Pauses the looping player while the screen is hidden; onResume plays it again. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mpintro.isPlaying()) {
+            mpintro.pause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (icon == 1) {
+            mpintro.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        mpintro.release();
+    }
+
     /**
      * On API 23 and above this permission is granted per app in system settings, not at install.
      * Below 23 it is treated as granted.
@@ -160,10 +186,15 @@ public class categoryactivity extends AppCompatActivity {
 
     /**
      * i is a raw resource id, and position picks the target: 0 ringtone, 1 alarm, 2 notification,
-     * 3 caller tune. Other values do nothing and leave the hud showing.
+     * 3 caller tune. Other values do nothing and leave the hud showing. Without the write-settings
+     * permission, 0 to 2 only send the user to the grant screen.
      */
     public void setRingtone(int i,int position) {
         Uri ringUri = Uri.parse("android.resource://com.farukapp.setcalletune/" + i);
+        if (position < 3 && !checkSystemWritePermission()) {
+            hud.dismiss();
+            return;
+        }
         if(position==0) {
             hud.dismiss();
             RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, ringUri);
@@ -178,7 +209,10 @@ public class categoryactivity extends AppCompatActivity {
             Toast.makeText(categoryactivity.this,"successfully set Notification",Toast.LENGTH_SHORT).show();
         }else if(position==3){
             hud.dismiss();
-            // The caller tune is not written to the system; this only leads on to complet.
+            // The caller tune is not written to the system; this only leads on to complet. A
+            // new tap replaces the wait for an earlier one.
+            handler.removeCallbacksAndMessages(null);
+            waited = 0;
             refresh();
         }
     }
@@ -202,7 +236,7 @@ public class categoryactivity extends AppCompatActivity {
 
     /**
      * Uses the same ad gate as the list tap. It opens complet directly, or with the interstitial
-     * on top, or polls every 1000 ms while ads are on and none is loaded.
+     * on top, or polls every 1000 ms, five times at most, while ads are on and none is loaded.
      */
     private void refresh() {
         ConnectivityManager cm =
@@ -227,11 +261,10 @@ public class categoryactivity extends AppCompatActivity {
                 startActivity(click);
                 splashscreen.interstitialAd.show();
 
-            } else if (splashscreen.ads) {
+            } else if (splashscreen.ads && waited < 5) {
                 // Wait for the interstitial ad to finish loading, then try again
-                Handler handler = new Handler();
-                // The hud stays up while polling, since only the branches that open complet
-                // dismiss it.
+                // After five tries (5 s) the last branch opens complet without the ad.
+                waited++;
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         refresh();

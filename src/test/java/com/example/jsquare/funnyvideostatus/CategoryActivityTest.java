@@ -11,8 +11,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ImageView;
+
+import com.facebook.ads.InterstitialAd;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +44,9 @@ public class CategoryActivityTest {
 
     @Test
     public void imageTapsPlayAndPauseTheTrackAndBackStopsIt() {
-        categoryactivity screen = AppFlow.openTrack(1);
+        ActivityController<categoryactivity> controller =
+                Robolectric.buildActivity(categoryactivity.class, AppFlow.tap(AppFlow.startApp(), 1)).setup();
+        categoryactivity screen = controller.get();
         MediaPlayer player = ReflectionHelpers.getField(screen, "mpintro");
         ImageView img = screen.findViewById(R.id.img);
 
@@ -46,11 +54,17 @@ public class CategoryActivityTest {
         assertTrue(player.isPlaying());
         assertTrue(player.isLooping());
         assertEquals(R.drawable.gopause, shadowOf(img.getDrawable()).getCreatedFromResId());
+        controller.pause();
+        assertFalse("paused while the screen is hidden", player.isPlaying());
+        controller.resume();
+        assertTrue(player.isPlaying());
         img.performClick();
         assertFalse(player.isPlaying());
         assertEquals(R.drawable.goplay, shadowOf(img.getDrawable()).getCreatedFromResId());
         screen.onBackPressed();
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
@@ -76,6 +90,14 @@ public class CategoryActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(complet.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(complet.class, next).setup();
+
+        // With an interstitial that never loads, complet opens once, 5 s after the last tap.
+        splashscreen.interstitialAd = new InterstitialAd(screen, "INTERSTITIAL_PLACEMENT_ID");
+        screen.findViewById(R.id.txt_callertone).performClick();
+        screen.findViewById(R.id.txt_callertone).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(complet.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -93,6 +115,11 @@ public class CategoryActivityTest {
         Intent grant = shadowOf(screen).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, grant.getAction());
         assertEquals("package:com.farukapp.setcalletune", grant.getDataString());
+
+        screen.findViewById(R.id.txt_ringtone).performClick();
+        assertNull(Settings.System.getString(screen.getContentResolver(), Settings.System.RINGTONE));
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -13,11 +13,15 @@ import android.widget.TextView;
 
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -48,6 +52,13 @@ public class MainActivityTest {
         list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(6), 6);
         assertEquals(1, adChoices.getChildCount());
         assertTrue(adChoices.getChildAt(0) instanceof AdChoicesView);
+
+        // An ad that answers only after a rotation leaves the new activity's list alone.
+        ActivityController<MainActivity> rotated = Robolectric.buildActivity(MainActivity.class).setup();
+        NativeAdListener late = ReflectionHelpers.getField(MainActivity.recipeList.get(0), "listener");
+        rotated.recreate();
+        late.onAdLoaded(ad);
+        assertEquals(41, MainActivity.recipeList.size());
     }
 
     @Test

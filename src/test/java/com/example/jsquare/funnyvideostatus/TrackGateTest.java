@@ -56,6 +56,14 @@ public class TrackGateTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertOpens(2, shadowOf(main).getNextStartedActivity());
 
+        // An interstitial that never loads holds a tap back 5 s at most, and a second tap
+        // replaces the first.
+        assertNull(AppFlow.tap(main, 2));
+        assertNull(AppFlow.tap(main, 4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertOpens(4, shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
         splashscreen.ads = false;
         assertFalse(splashscreen.interstitialAd.isAdLoaded());
         assertOpens(3, AppFlow.tap(main, 3));
