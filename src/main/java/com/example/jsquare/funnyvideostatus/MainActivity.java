@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity {
     RecyclerView mRecyclerView;
     RecyclerView.LayoutManager mLayoutManager;
     ArrayList<String> alName;
-    ArrayList<Integer> alImage;
+    ArrayList<Integer> alSound;
     /**
      * Static so categoryactivity can read an entry by the position the adapter passes. The adapter
      * holds this very list object, so adapter positions and indices here stay the same.
@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
                 .setAnimationSpeed(2)
                 .setDimAmount(0.5f)
                 .show();
-        // Index i here pairs with index i in alImage, so both lists must keep the same length and
+        // Index i here pairs with index i in alSound, so both lists must keep the same length and
         // order (34 entries each).
         alName = new ArrayList<>(Arrays.asList(
                 "Mere Bhole Bhandari", "KGF Mother Tune Remix", "Pubg Enemy is ahead", "Pubg Remix", "Teri Mitti"
@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
         ));
 
 
-        alImage = new ArrayList<>(Arrays.asList(
+        alSound = new ArrayList<>(Arrays.asList(
                 R.raw.ringtone_1, R.raw.ringtone_2,
                 R.raw.ringtone_3, R.raw.ringtone_4, R.raw.ringtone_5,
                 R.raw.ringtone_6, R.raw.ringtone_7, R.raw.ringtone_8,
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
 
         for (int i = 0; i < alName.size(); i++) {
             Recipe recipe = new Recipe();
-            recipe.setImagePath(alImage.get(i));
+            recipe.setSoundId(alSound.get(i));
             recipe.setRecipeName(alName.get(i));
             recipeList.add(recipe);
         }

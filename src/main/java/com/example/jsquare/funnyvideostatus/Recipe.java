@@ -1,21 +1,20 @@
 package com.example.jsquare.funnyvideostatus;
 
 /**
- * One track entry: a display name plus the raw resource id of its sound, which is stored in
- * imagePath.
+ * One track entry: a display name plus the raw resource id of its sound.
  */
 public class Recipe {
-    private Integer imagePath;
+    private Integer soundId;
     private String recipeName;
     private String vidstatusname;
     private String vidstatusimage;
 
-    public Integer getImagePath() {
-        return imagePath;
+    public Integer getSoundId() {
+        return soundId;
     }
 
-    public void setImagePath(Integer imagePath) {
-        this.imagePath = imagePath;
+    public void setSoundId(Integer soundId) {
+        this.soundId = soundId;
     }
 
     public String getRecipeName() {

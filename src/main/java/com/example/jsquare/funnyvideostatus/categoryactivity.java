@@ -50,9 +50,7 @@ public class categoryactivity extends AppCompatActivity {
         txt_notification=findViewById(R.id.txt_notification);
         txt_callertone=findViewById(R.id.txt_callertone);
         final Recipe recipe = (Recipe) MainActivity.recipeList.get(position);
-        // The Recipe's imagePath holds a raw resource id, which is what MediaPlayer.create takes
-        // here.
-        mpintro = MediaPlayer.create(categoryactivity.this, recipe.getImagePath());
+        mpintro = MediaPlayer.create(categoryactivity.this, recipe.getSoundId());
         mpintro.setLooping(true);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,7 +82,7 @@ public class categoryactivity extends AppCompatActivity {
                         .setAnimationSpeed(2)
                         .setDimAmount(0.5f)
                         .show();
-                setRingtone(recipe.getImagePath(),0);
+                setRingtone(recipe.getSoundId(),0);
             }
         });
         txt_alarm.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +95,7 @@ public class categoryactivity extends AppCompatActivity {
                         .setAnimationSpeed(2)
                         .setDimAmount(0.5f)
                         .show();
-                setRingtone(recipe.getImagePath(),1);
+                setRingtone(recipe.getSoundId(),1);
             }
         });
         txt_notification.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +108,7 @@ public class categoryactivity extends AppCompatActivity {
                         .setAnimationSpeed(2)
                         .setDimAmount(0.5f)
                         .show();
-                setRingtone(recipe.getImagePath(),2);
+                setRingtone(recipe.getSoundId(),2);
             }
         });
         txt_callertone.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +121,7 @@ public class categoryactivity extends AppCompatActivity {
                         .setAnimationSpeed(2)
                         .setDimAmount(0.5f)
                         .show();
-                setRingtone(recipe.getImagePath(),3);
+                setRingtone(recipe.getSoundId(),3);
             }
         });
         // Writing default sounds needs the write-settings permission. This only sends the user to
@@ -185,29 +183,29 @@ public class categoryactivity extends AppCompatActivity {
     }
 
     /**
-     * i is a raw resource id, and position picks the target: 0 ringtone, 1 alarm, 2 notification,
-     * 3 caller tune. Other values do nothing and leave the hud showing. Without the write-settings
-     * permission, 0 to 2 only send the user to the grant screen.
+     * soundId is a raw resource id, and target picks what it becomes: 0 ringtone, 1 alarm,
+     * 2 notification, 3 caller tune. Other values do nothing and leave the hud showing. Without
+     * the write-settings permission, 0 to 2 only send the user to the grant screen.
      */
-    public void setRingtone(int i,int position) {
-        Uri ringUri = Uri.parse("android.resource://com.farukapp.setcalletune/" + i);
-        if (position < 3 && !checkSystemWritePermission()) {
+    public void setRingtone(int soundId,int target) {
+        Uri ringUri = Uri.parse("android.resource://com.farukapp.setcalletune/" + soundId);
+        if (target < 3 && !checkSystemWritePermission()) {
             hud.dismiss();
             return;
         }
-        if(position==0) {
+        if(target==0) {
             hud.dismiss();
             RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, ringUri);
             Toast.makeText(categoryactivity.this,"successfully set Ringtone",Toast.LENGTH_SHORT).show();
-        }else if(position==1) {
+        }else if(target==1) {
             hud.dismiss();
             RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM, ringUri);
             Toast.makeText(categoryactivity.this,"successfully set Alarm",Toast.LENGTH_SHORT).show();
-        }else if(position==2) {
+        }else if(target==2) {
             hud.dismiss();
             RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION, ringUri);
             Toast.makeText(categoryactivity.this,"successfully set Notification",Toast.LENGTH_SHORT).show();
-        }else if(position==3){
+        }else if(target==3){
             hud.dismiss();
             // The caller tune is not written to the system; this only leads on to complet. A
             // new tap replaces the wait for an earlier one.
