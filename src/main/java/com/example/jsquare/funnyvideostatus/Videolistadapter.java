@@ -75,8 +75,8 @@ class Videolistadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 MyViewHolder1 recipeViewHolder = (MyViewHolder1) holder;
                 final Recipe recipe = (Recipe) recipeList.get(position);
-                TextView txttitle = (TextView) recipeViewHolder.txttitle;
-                RelativeLayout rel = (RelativeLayout) recipeViewHolder.rel;
+                TextView txttitle = recipeViewHolder.txttitle;
+                RelativeLayout rel = recipeViewHolder.rel;
                 txttitle.setText(recipe.getRecipeName());
                 rel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -145,7 +145,7 @@ class Videolistadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         MyViewHolder1(View itemView) {
             super(itemView);
             rel = itemView.findViewById(R.id.rel);
-            txttitle = (TextView) itemView.findViewById(R.id.txt);
+            txttitle = itemView.findViewById(R.id.txt);
 
         }
 

@@ -170,7 +170,7 @@ public class categoryactivity extends AppCompatActivity {
      */
     private boolean checkSystemWritePermission() {
         boolean retVal = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             retVal = Settings.System.canWrite(this);
             if (!retVal) {
                 Toast.makeText(this, "Allowed Permission", Toast.LENGTH_LONG).show();
